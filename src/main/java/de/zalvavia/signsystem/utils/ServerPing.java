@@ -1,0 +1,104 @@
+package de.zalvavia.signsystem.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+public class ServerPing {
+
+    private final String host;
+    private final int port;
+    private final int timeout;
+
+    public ServerPing(String host, int port, int timeout) {
+        this.host = host;
+        this.port = port;
+        this.timeout = timeout;
+    }
+
+    /* Server list ping: handshake (next state 1), status request, status response as JSON */
+    public ServerStatus fetchServerData() throws IOException {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(this.host, this.port), this.timeout);
+            socket.setSoTimeout(this.timeout);
+
+            ByteArrayOutputStream handshake = new ByteArrayOutputStream();
+            DataOutputStream packet = new DataOutputStream(handshake);
+            writeVarInt(packet, 0);
+            writeVarInt(packet, 47);
+            byte[] host = this.host.getBytes(StandardCharsets.UTF_8);
+            writeVarInt(packet, host.length);
+            packet.write(host);
+            packet.writeShort(this.port);
+            writeVarInt(packet, 1);
+
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            writeVarInt(out, handshake.size());
+            out.write(handshake.toByteArray());
+            writeVarInt(out, 1);
+            writeVarInt(out, 0);
+
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            readVarInt(in);
+            if (readVarInt(in) != 0)
+                throw new IOException("Unerwartetes Paket vom Server " + this.host + ":" + this.port);
+            byte[] json = new byte[readVarInt(in)];
+            in.readFully(json);
+            return new Gson().fromJson(new String(json, StandardCharsets.UTF_8), ServerStatus.class);
+        }
+    }
+
+    private static void writeVarInt(DataOutputStream out, int value) throws IOException {
+        while ((value & ~0x7F) != 0) {
+            out.writeByte((value & 0x7F) | 0x80);
+            value >>>= 7;
+        }
+        out.writeByte(value);
+    }
+
+    private static int readVarInt(DataInputStream in) throws IOException {
+        int value = 0;
+        for (int shift = 0; shift < 35; shift += 7) {
+            byte b = in.readByte();
+            value |= (b & 0x7F) << shift;
+            if ((b & 0x80) == 0)
+                return value;
+        }
+        throw new IOException("VarInt zu lang");
+    }
+
+    public static class ServerStatus {
+
+        private JsonElement description;
+        private Players players;
+
+        public String getMotd() {
+            return this.description.isJsonObject() ? this.description.getAsJsonObject().get("text").getAsString() : this.description.getAsString();
+        }
+
+        public Players getPlayers() {
+            return this.players;
+        }
+    }
+
+    public static class Players {
+
+        private int online;
+        private int max;
+
+        public int getOnline() {
+            return this.online;
+        }
+
+        public int getMax() {
+            return this.max;
+        }
+    }
+}

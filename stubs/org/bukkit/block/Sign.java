@@ -1,0 +1,21 @@
+// Stand-in for a Bukkit sign state: its lines are a snapshot that reaches the block on update.
+package org.bukkit.block;
+
+public class Sign extends BlockState {
+
+    private final String[] lines;
+
+    Sign(Block block) {
+        super(block);
+        this.lines = block.lines.clone();
+    }
+
+    public String getLine(int index) { return this.lines[index]; }
+
+    public void setLine(int index, String line) { this.lines[index] = line; }
+
+    public boolean update(boolean force) {
+        this.block.lines = this.lines.clone();
+        return true;
+    }
+}

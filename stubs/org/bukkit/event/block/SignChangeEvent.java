@@ -1,0 +1,24 @@
+// Stand-in for Bukkit's event of a player writing a sign.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class SignChangeEvent {
+
+    private final Block block;
+    private final Player player;
+    private final String[] lines;
+
+    public SignChangeEvent(Block block, Player player, String[] lines) {
+        this.block = block;
+        this.player = player;
+        this.lines = lines;
+    }
+
+    public Block getBlock() { return this.block; }
+
+    public Player getPlayer() { return this.player; }
+
+    public String getLine(int index) { return this.lines[index]; }
+}
