@@ -34,7 +34,7 @@ public class BukkitServer {
             try {
                 host.console(line.trim());
             } catch (RuntimeException e) {
-                System.out.println(e + "; use /<command> [args], place X Y Z L1|L2|L3|L4, click X Y Z, look X Y Z or stop");
+                System.out.println(e);
             }
         }
         host.plugin.onDisable();

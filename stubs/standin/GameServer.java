@@ -26,7 +26,7 @@ public class GameServer extends Thread {
 
     /* port, MOTD, players online, max players */
     public static void main(String[] args) throws IOException {
-        String status = String.format("{\"version\":{\"name\":\"1.8\",\"protocol\":47},\"players\":{\"online\":%d,\"max\":%d},\"description\":{\"text\":%s}}",
+        String status = String.format("{\"players\":{\"online\":%d,\"max\":%d},\"description\":{\"text\":%s}}",
                 Integer.parseInt(args[2]), Integer.parseInt(args[3]), new Gson().toJson(args[1]));
         System.out.println("Game server on 127.0.0.1:" + args[0] + ": " + status);
         new GameServer(new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress()), status).run();

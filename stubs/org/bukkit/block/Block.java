@@ -22,7 +22,7 @@ public class Block {
         this.z = z;
     }
 
-    public BlockState getState() { return this.typeId == Material.WALL_SIGN.id ? new Sign(this) : new BlockState(this); }
+    public BlockState getState() { return this.typeId == Material.WALL_SIGN.id ? new Sign(this) : new BlockState(); }
 
     public boolean setTypeIdAndData(int typeId, byte data, boolean applyPhysics) {
         this.typeId = typeId;

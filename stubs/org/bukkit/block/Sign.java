@@ -1,18 +1,23 @@
 // Stand-in for a Bukkit sign state: its lines are a snapshot that reaches the block on update.
 package org.bukkit.block;
 
+import org.bukkit.Location;
+
 public class Sign extends BlockState {
 
+    private final Block block;
     private final String[] lines;
 
     Sign(Block block) {
-        super(block);
+        this.block = block;
         this.lines = block.lines.clone();
     }
 
     public String getLine(int index) { return this.lines[index]; }
 
     public void setLine(int index, String line) { this.lines[index] = line; }
+
+    public Location getLocation() { return this.block.getLocation(); }
 
     public boolean update(boolean force) {
         this.block.lines = this.lines.clone();

@@ -14,8 +14,6 @@ public class PluginDescriptionFile {
 
     public PluginDescriptionFile(InputStream stream) { this.yaml = (Map<?, ?>) new Yaml().load(stream); }
 
-    public String getName() { return String.valueOf(this.yaml.get("name")); }
-
     public String getMain() { return String.valueOf(this.yaml.get("main")); }
 
     public String getVersion() { return String.valueOf(this.yaml.get("version")); }

@@ -17,13 +17,8 @@ public class FileConfiguration {
 
     protected Map<String, Object> root = new LinkedHashMap<>();
 
-    public List<String> getStringList(String path) {
-        List<String> list = new ArrayList<>();
-        if (get(path) instanceof List)
-            for (Object item : (List<?>) get(path))
-                list.add(String.valueOf(item));
-        return list;
-    }
+    @SuppressWarnings("unchecked")
+    public List<String> getStringList(String path) { return get(path) instanceof List ? new ArrayList<>((List<String>) get(path)) : new ArrayList<>(); }
 
     public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
 

@@ -23,7 +23,7 @@ public class ServerPing {
         this.timeout = timeout;
     }
 
-    /* Server list ping: handshake (next state 1), status request, status response as JSON */
+    /* Server list ping: handshake with next state 1, status request, status response as JSON */
     public ServerStatus fetchServerData() throws IOException {
         try (Socket socket = new Socket()) {
             socket.connect(new InetSocketAddress(this.host, this.port), this.timeout);
@@ -48,7 +48,7 @@ public class ServerPing {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             readVarInt(in);
             if (readVarInt(in) != 0)
-                throw new IOException("Unerwartetes Paket vom Server " + this.host + ":" + this.port);
+                throw new IOException("Keine Statusantwort");
             byte[] json = new byte[readVarInt(in)];
             in.readFully(json);
             return new Gson().fromJson(new String(json, StandardCharsets.UTF_8), ServerStatus.class);
@@ -65,13 +65,9 @@ public class ServerPing {
 
     private static int readVarInt(DataInputStream in) throws IOException {
         int value = 0;
-        for (int shift = 0; shift < 35; shift += 7) {
-            byte b = in.readByte();
-            value |= (b & 0x7F) << shift;
-            if ((b & 0x80) == 0)
-                return value;
-        }
-        throw new IOException("VarInt zu lang");
+        for (int shift = 0, b = 0x80; (b & 0x80) != 0; shift += 7)
+            value |= ((b = in.readUnsignedByte()) & 0x7F) << shift;
+        return value;
     }
 
     public static class ServerStatus {
