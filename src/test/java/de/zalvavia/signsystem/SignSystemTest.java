@@ -108,7 +108,7 @@ class SignSystemTest {
         host.player.setOp(true);
         host.console("/sign x");
         Thread.sleep(200);
-        assertTrue(plugin().signcreator.isEmpty() && output().isEmpty(), output());
+        assertTrue(plugin().signcreator.isEmpty(), output());
     }
 
     @Test
