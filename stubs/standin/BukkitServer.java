@@ -11,6 +11,7 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.BlockState;
 import org.bukkit.block.Sign;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
@@ -70,8 +71,9 @@ public class BukkitServer {
             this.server.getPluginManager().callEvent(new PlayerInteractEvent(this.player, block));
         } else if (words[0].equals("look")) {
             String text = block.getType() + " " + block.getData();
-            for (int i = 0; block.getState() instanceof Sign && i < 4; i++)
-                text += " | " + ((Sign) block.getState()).getLine(i);
+            BlockState state = block.getState();
+            for (int i = 0; state instanceof Sign && i < 4; i++)
+                text += " | " + ((Sign) state).getLine(i);
             System.out.println(text);
         } else {
             throw new IllegalArgumentException(words[0]);
