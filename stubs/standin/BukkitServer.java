@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server: world "world", the player Spieler, the plug-in of plugin.yml, and a console.
+// Stand-in for a Bukkit server, with a console.
 package standin;
 
 import java.io.BufferedReader;
@@ -59,9 +59,9 @@ public class BukkitServer {
             return;
         }
         Block block = this.world.getBlockAt(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
-        if (words[0].equals("place")) {
+        if (words[0].matches("place|post")) {
             String[] lines = Arrays.copyOf((words[4] + "|||").split("\\|", -1), 4);
-            block.setTypeIdAndData(Material.WALL_SIGN.id, (byte) 2, true);
+            block.setTypeIdAndData((words[0].equals("post") ? Material.SIGN_POST : Material.WALL_SIGN).id, (byte) 2, true);
             this.server.getPluginManager().callEvent(new SignChangeEvent(block, this.player, lines));
             Sign sign = (Sign) block.getState();
             for (int i = 0; i < 4; i++)

@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft game server: answers the server list ping on 127.0.0.1 with the status it is given.
+// Stand-in for a Minecraft game server: answers the server list ping.
 package standin;
 
 import com.google.gson.Gson;
@@ -24,7 +24,6 @@ public class GameServer extends Thread {
         setDaemon(true);
     }
 
-    /* port, MOTD, players online, max players */
     public static void main(String[] args) throws IOException {
         String status = String.format("{\"players\":{\"online\":%d,\"max\":%d},\"description\":{\"text\":%s}}",
                 Integer.parseInt(args[2]), Integer.parseInt(args[3]), new Gson().toJson(args[1]));
@@ -32,7 +31,6 @@ public class GameServer extends Thread {
         new GameServer(new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress()), status).run();
     }
 
-    /* Handshake with next state 1 and status request in, status response out */
     @Override
     public void run() {
         while (!this.socket.isClosed()) {

@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    AIR(0), WALL_SIGN(68), STAINED_CLAY(159);
+    AIR(0), SIGN_POST(63), WALL_SIGN(68), STAINED_CLAY(159);
 
     public final int id;
 

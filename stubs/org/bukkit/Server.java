@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit server's services: worlds, scheduler, events and plug-in channels.
+// Stand-in for a Bukkit server's services.
 package org.bukkit;
 
 import java.util.Map;

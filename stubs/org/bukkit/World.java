@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit world: a name and the blocks that were touched, all others air.
+// Stand-in for a Bukkit world: a name and its blocks.
 package org.bukkit;
 
 import java.util.Map;

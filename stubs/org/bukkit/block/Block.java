@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit block: type id, data and, for a sign, its four lines.
+// Stand-in for a Bukkit block.
 package org.bukkit.block;
 
 import org.bukkit.Location;
@@ -22,7 +22,7 @@ public class Block {
         this.z = z;
     }
 
-    public BlockState getState() { return this.typeId == Material.WALL_SIGN.id ? new Sign(this) : new BlockState(); }
+    public BlockState getState() { return this.typeId == Material.WALL_SIGN.id || this.typeId == Material.SIGN_POST.id ? new Sign(this) : new BlockState(); }
 
     public boolean setTypeIdAndData(int typeId, byte data, boolean applyPhysics) {
         this.typeId = typeId;

@@ -1,4 +1,4 @@
-// Stand-in for a Bukkit sign state: its lines are a snapshot that reaches the block on update.
+// Stand-in for a Bukkit sign state: a snapshot of its lines.
 package org.bukkit.block;
 
 import org.bukkit.Location;

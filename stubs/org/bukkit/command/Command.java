@@ -1,4 +1,4 @@
-// Stand-in for a plug-in's command from plugin.yml and its executor.
+// Stand-in for a plug-in's command.
 package org.bukkit.command;
 
 public class Command {

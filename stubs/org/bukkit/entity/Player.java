@@ -1,9 +1,8 @@
-// Stand-in for a Bukkit player: messages and plug-in messages are printed, permissions follow op.
+// Stand-in for a Bukkit player: messages are printed, permissions follow op.
 package org.bukkit.entity;
 
-import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
-import java.io.IOException;
+import com.google.common.io.ByteArrayDataInput;
+import com.google.common.io.ByteStreams;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -22,17 +21,10 @@ public class Player implements CommandSender {
     @Override
     public void sendMessage(String message) { System.out.println(this.name + ": " + message); }
 
-    /* Printed as the proxy receives it: the channel and the message's strings */
     public void sendPluginMessage(JavaPlugin source, String channel, byte[] message) {
         if (!source.getServer().getMessenger().isOutgoingChannelRegistered(channel))
             throw new IllegalArgumentException("Channel " + channel + " is not registered");
-        StringBuilder text = new StringBuilder("[proxy] " + channel + ":");
-        try {
-            for (DataInputStream in = new DataInputStream(new ByteArrayInputStream(message)); in.available() > 0; )
-                text.append(' ').append(in.readUTF());
-        } catch (IOException e) {
-            throw new IllegalArgumentException(e);
-        }
-        System.out.println(text);
+        ByteArrayDataInput in = ByteStreams.newDataInput(message);
+        System.out.println("[proxy] " + channel + ": " + in.readUTF() + " " + in.readUTF());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's plugin manager: hands an event to each listener's @EventHandler method that takes it.
+// Stand-in for Bukkit's plugin manager.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

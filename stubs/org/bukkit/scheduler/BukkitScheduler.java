@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's scheduler: a tick is 50 ms; a task that throws is reported, a repeating one goes on.
+// Stand-in for Bukkit's scheduler: a tick is 50 ms.
 package org.bukkit.scheduler;
 
 import java.util.concurrent.Executors;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's file configuration: dotted paths into nested maps, saved as YAML by SnakeYAML.
+// Stand-in for Bukkit's file configuration, saved as YAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's YAML configuration: loads a file with SnakeYAML, or starts empty.
+// Stand-in for Bukkit's YAML configuration.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's plug-in base class; the server hands it its description and the commands of plugin.yml.
+// Stand-in for Bukkit's plug-in base class.
 package org.bukkit.plugin.java;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's messenger: the outgoing plug-in channels that are registered.
+// Stand-in for Bukkit's messenger.
 package org.bukkit.plugin.messaging;
 
 import java.util.Set;
