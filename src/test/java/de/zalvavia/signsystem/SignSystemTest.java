@@ -72,10 +72,12 @@ class SignSystemTest {
     @Test
     void signWrittenInSignModeIsSavedAndLive() throws Exception {
         enterSignMode();
-        host.console("place 20 64 10 sw1|SW-1|127.0.0.1|" + online);
+        host.console("post 20 64 10 sw1|SW-1|127.0.0.1|" + online);
         assertTrue(output().contains("Du hast §aerfolgreich §7ein §eSchild erstellt!"));
         assertTrue(saved().contains("- sw1;SW-1;127.0.0.1;" + online + "\n") && saved().contains("SW-1:\n      World: world\n      X: 20\n      Y: 64\n      Z: 10\n"), saved());
-        awaitLook(20, "§aLobby");
+        awaitLook(20, "SIGN_POST 2 | §8【 §0SW-1 §8】 | §aLobby");
+        Thread.sleep(100);
+        assertFalse(output().contains("Exception"), output());
     }
 
     @Test
@@ -132,7 +134,7 @@ class SignSystemTest {
     @Test
     void pingReadsTextDescriptionAndFailsWhereNoServerAnswers() throws Exception {
         try (ServerSocket socket = loopback(); ServerSocket silent = loopback()) {
-            new GameServer(socket, "{\"description\":\"INGAME#Map2\",\"players\":{\"online\":7,\"max\":16}}").start();
+            new GameServer(socket, "{\"description\":{\"text\":\"\",\"extra\":[{\"translate\":\"x\",\"extra\":[\"INGAME#\"]},{\"text\":\"Map2\"}]},\"players\":{\"online\":7,\"max\":16}}").start();
             ServerPing.ServerStatus status = new ServerPing("127.0.0.1", socket.getLocalPort(), 250).fetchServerData();
             assertEquals("INGAME#Map2 7 16", status.getMotd() + " " + status.getPlayers().getOnline() + " " + status.getPlayers().getMax());
             assertThrows(IOException.class, () -> new ServerPing("127.0.0.1", offline, 250).fetchServerData());

@@ -23,6 +23,7 @@ public class SignUpdater {
                     try {
                         serverStatus = serverPing.fetchServerData();
                         serverInfo.setOnline(true);
+                        serverInfo.setCount(0);
                         serverInfo.setMotd(serverStatus.getMotd());
                         serverInfo.setPlayerCount(serverStatus.getPlayers().getOnline());
                         serverInfo.setMaxPlayers(serverStatus.getPlayers().getMax());
@@ -41,7 +42,8 @@ public class SignUpdater {
                                 onUpdate(sign);
                                 new BukkitRunnable() {
                                     public void run() {
-                                        getSignHolder(sign.getLocation()).getBlock().setTypeIdAndData(159, (byte) 5, true);
+                                        if (getSignHolder(sign.getLocation()) != null)
+                                            getSignHolder(sign.getLocation()).getBlock().setTypeIdAndData(159, (byte) 5, true);
                                     }
                                 }.runTaskLater(ZalvaviaSignSystem.getSignSystem(), 1L);
                             }
@@ -58,7 +60,8 @@ public class SignUpdater {
                                 onUpdate(sign);
                                 new BukkitRunnable() {
                                     public void run() {
-                                        getSignHolder(sign.getLocation()).getBlock().setTypeIdAndData(159, (byte) 4, true);
+                                        if (getSignHolder(sign.getLocation()) != null)
+                                            getSignHolder(sign.getLocation()).getBlock().setTypeIdAndData(159, (byte) 4, true);
                                     }
                                 }.runTaskLater(ZalvaviaSignSystem.getSignSystem(), 1L);
                             }
@@ -75,7 +78,8 @@ public class SignUpdater {
                                 onUpdate(sign);
                                 new BukkitRunnable() {
                                     public void run() {
-                                        getSignHolder(sign.getLocation()).getBlock().setTypeIdAndData(159, (byte) 9, true);
+                                        if (getSignHolder(sign.getLocation()) != null)
+                                            getSignHolder(sign.getLocation()).getBlock().setTypeIdAndData(159, (byte) 9, true);
                                     }
                                 }.runTaskLater(ZalvaviaSignSystem.getSignSystem(), 1L);
                             }
@@ -92,7 +96,8 @@ public class SignUpdater {
                                 onUpdate(sign);
                                 new BukkitRunnable() {
                                     public void run() {
-                                        getSignHolder(sign.getLocation()).getBlock().setTypeIdAndData(159, (byte) 0, true);
+                                        if (getSignHolder(sign.getLocation()) != null)
+                                            getSignHolder(sign.getLocation()).getBlock().setTypeIdAndData(159, (byte) 0, true);
                                     }
                                 }.runTaskLater(ZalvaviaSignSystem.getSignSystem(), 1L);
                             }
@@ -110,7 +115,8 @@ public class SignUpdater {
                         }
                         new BukkitRunnable() {
                             public void run() {
-                                getSignHolder(sign.getLocation()).getBlock().setTypeIdAndData(159, (byte) 14, true);
+                                if (getSignHolder(sign.getLocation()) != null)
+                                    getSignHolder(sign.getLocation()).getBlock().setTypeIdAndData(159, (byte) 14, true);
                             }
                         }.runTaskLater(ZalvaviaSignSystem.getSignSystem(), 1L);
                         continue;

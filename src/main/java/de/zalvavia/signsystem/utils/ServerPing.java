@@ -2,6 +2,7 @@ package de.zalvavia.signsystem.utils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -76,7 +77,18 @@ public class ServerPing {
         private Players players;
 
         public String getMotd() {
-            return this.description.isJsonObject() ? this.description.getAsJsonObject().get("text").getAsString() : this.description.getAsString();
+            return text(this.description);
+        }
+
+        private static String text(JsonElement component) {
+            if (!component.isJsonObject())
+                return component.getAsString();
+            JsonObject object = component.getAsJsonObject();
+            String text = object.has("text") ? object.get("text").getAsString() : "";
+            if (object.has("extra"))
+                for (JsonElement extra : object.getAsJsonArray("extra"))
+                    text += text(extra);
+            return text;
         }
 
         public Players getPlayers() {
