@@ -17,11 +17,11 @@ public class SignCommand implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         if(!(commandSender instanceof Player))
             return true;
 
-        if(strings.length != 0)
+        if(args.length != 0)
             return true;
 
         Player player = (Player) commandSender;
