@@ -75,12 +75,12 @@ public class ZalvaviaSignSystem extends JavaPlugin {
     public void onDisable() {
     }
 
-    public void setPrefix(String prefix1) {
-            this.prefix = prefix1;
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
     }
 
     public static String getPrefix() {
-            return prefix;
+        return prefix;
     }
 
     public static ZalvaviaSignSystem getSignSystem() {
