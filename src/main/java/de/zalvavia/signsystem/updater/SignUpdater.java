@@ -32,9 +32,9 @@ public class SignUpdater {
                     }
                     if (serverInfo.isOnline()) {
                         if (serverInfo.getMotd().contains("LOBBY")) {
-                            if (serverInfo.getSignLoc() != null) {
+                            if (serverInfo.getSign() != null) {
                                 String[] motd = serverInfo.getMotd().split("#");
-                                Sign sign = serverInfo.getSignLoc();
+                                Sign sign = serverInfo.getSign();
                                 sign.setLine(0, "§8【 §0" + serverInfo.getDisplayname() + " §8】");
                                 sign.setLine(1, "§aLobby");
                                 sign.setLine(2, "§0" + motd[1]);
@@ -50,9 +50,9 @@ public class SignUpdater {
                             continue;
                         }
                         if (serverInfo.getMotd().contains("FULL")) {
-                            if (serverInfo.getSignLoc() != null) {
+                            if (serverInfo.getSign() != null) {
                                 String[] motd = serverInfo.getMotd().split("#");
-                                Sign sign = serverInfo.getSignLoc();
+                                Sign sign = serverInfo.getSign();
                                 sign.setLine(0, "§8【 §0" + serverInfo.getDisplayname() + " §8】");
                                 sign.setLine(1, "§6§lPremium");
                                 sign.setLine(2, "§0" + motd[1]);
@@ -68,9 +68,9 @@ public class SignUpdater {
                             continue;
                         }
                         if (serverInfo.getMotd().contains("INGAME")) {
-                            if (serverInfo.getSignLoc() != null) {
+                            if (serverInfo.getSign() != null) {
                                 String[] motd = serverInfo.getMotd().split("#");
-                                Sign sign = serverInfo.getSignLoc();
+                                Sign sign = serverInfo.getSign();
                                 sign.setLine(0, "§8【 §0" + serverInfo.getDisplayname() + " §8】");
                                 sign.setLine(1, "§cIngame");
                                 sign.setLine(2, "§0" + motd[1]);
@@ -86,9 +86,9 @@ public class SignUpdater {
                             continue;
                         }
                         if (serverInfo.getMotd().contains("RESTART")) {
-                            if (serverInfo.getSignLoc() != null) {
+                            if (serverInfo.getSign() != null) {
                                 String[] motd = serverInfo.getMotd().split("#");
-                                Sign sign = serverInfo.getSignLoc();
+                                Sign sign = serverInfo.getSign();
                                 sign.setLine(0, "§8【 §0" + serverInfo.getDisplayname() + " §8】");
                                 sign.setLine(1, "§cRestart");
                                 sign.setLine(2, "§0" + motd[1]);
@@ -103,8 +103,8 @@ public class SignUpdater {
                             }
                             continue;
                         }
-                    } else if (serverInfo.getSignLoc() != null) {
-                        Sign sign = serverInfo.getSignLoc();
+                    } else if (serverInfo.getSign() != null) {
+                        Sign sign = serverInfo.getSign();
                         if (serverInfo.getCount() == 0) {
                             sign.setLine(0, "§c• • • • • • • • • •");
                             sign.setLine(1, "§4Server wird");

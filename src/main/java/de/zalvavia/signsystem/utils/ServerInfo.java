@@ -25,7 +25,7 @@ public class ServerInfo {
         return this.ping;
     }
 
-    public Sign getSignLoc() {
+    public Sign getSign() {
         BlockState state = this.location.getBlock().getState();
         return state instanceof Sign ? (Sign) state : null;
     }
