@@ -28,9 +28,9 @@ public class ZalvaviaSignSystem extends JavaPlugin {
 
     private static String prefix;
     public HashMap<String, ServerInfo> servers = new HashMap<>();
-    public Map<Location, String> getRealName = new HashMap<Location, String>();
-    public Map<Location, String> getDisplayName = new HashMap<Location, String>();
-    public List<Location> getSignLocs = new ArrayList<>();
+    public Map<Location, String> realNames = new HashMap<Location, String>();
+    public Map<Location, String> displayNames = new HashMap<Location, String>();
+    public List<Location> signLocs = new ArrayList<>();
     public List<Player> signcreator = new ArrayList<>();
     private static ZalvaviaSignSystem signSystem;
 
@@ -108,9 +108,9 @@ public class ZalvaviaSignSystem extends JavaPlugin {
 
                 Location loc = new Location(world, x, y, z);
 
-                this.getSignLocs.add(loc);
-                this.getRealName.put(loc, name);
-                this.getDisplayName.put(loc, displayname);
+                this.signLocs.add(loc);
+                this.realNames.put(loc, name);
+                this.displayNames.put(loc, displayname);
                 this.servers.put(name, new ServerInfo(name, displayname, ip, port, 250, loc));
             }
 

@@ -50,9 +50,9 @@ public class SignChangeEvent implements Listener {
             }
 
             this.signSystem.signcreator.remove(event.getPlayer());
-            this.signSystem.getSignLocs.add(event.getBlock().getLocation());
-            this.signSystem.getRealName.put(event.getBlock().getLocation(), name);
-            this.signSystem.getDisplayName.put(event.getBlock().getLocation(), displayname);
+            this.signSystem.signLocs.add(event.getBlock().getLocation());
+            this.signSystem.realNames.put(event.getBlock().getLocation(), name);
+            this.signSystem.displayNames.put(event.getBlock().getLocation(), displayname);
             this.signSystem.servers.put(name, new ServerInfo(name, displayname, ip, port, 250, event.getBlock().getLocation()));
             Player player = event.getPlayer();
             player.sendMessage(signSystem.getPrefix() + "Du hast §aerfolgreich §7ein §eSchild erstellt!");

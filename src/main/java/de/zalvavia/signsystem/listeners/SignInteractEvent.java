@@ -33,7 +33,7 @@ public class SignInteractEvent implements Listener {
         if (!(event.getClickedBlock().getState() instanceof Sign))
             return;
 
-        if(!signSystem.getSignLocs.contains(event.getClickedBlock().getLocation())) {
+        if(!signSystem.signLocs.contains(event.getClickedBlock().getLocation())) {
             return;
         } else {
 
