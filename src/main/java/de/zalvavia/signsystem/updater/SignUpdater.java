@@ -19,9 +19,8 @@ public class SignUpdater {
             public void run() {
                 for (ServerInfo serverInfo : ZalvaviaSignSystem.getSignSystem().servers.values()) {
                     ServerPing serverPing = serverInfo.getPing();
-                    ServerPing.ServerStatus serverStatus = null;
                     try {
-                        serverStatus = serverPing.fetchServerData();
+                        ServerPing.ServerStatus serverStatus = serverPing.fetchServerData();
                         serverInfo.setOnline(true);
                         serverInfo.setCount(0);
                         serverInfo.setMotd(serverStatus.getMotd());
